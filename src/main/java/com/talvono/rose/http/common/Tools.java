@@ -24,7 +24,7 @@ public class Tools {
     }
 
     public static ResourceBundle getUrlsBundle(){
-        return null;
+        return ResourceBundle.getBundle("urls");
     }
     
     /**
