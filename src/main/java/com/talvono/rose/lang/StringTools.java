@@ -254,7 +254,7 @@ public class StringTools {
 			tr = 1;
 		if (str.length() <= tr)
 			return str;
-		for (int i = 1, l = tr; str.length() > l; ++i, l = tr * i) {
+		for (int i = 1, l = tr; str.length() > l; ++i, l = (tr + 2) * i - 2) {
 			str = str.substring(0, l) + "\n\r" + str.substring(l);
 		}
 		return str;

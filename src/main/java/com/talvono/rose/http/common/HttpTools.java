@@ -40,10 +40,10 @@ public class HttpTools {
 
   public static void copyProperties(Object p, Object a) {
 
-    // Fields, getter and setter all come from the source's class, so p must be an instance of that
-    // class or each setter call fails.
+    // Fields and getters come from the source's class, setters from the target's, so p may be of
+    // another class that has setters of the same names and types.
     Class cls = a.getClass();
-    Class o = a.getClass();
+    Class o = p.getClass();
     Field fds[] = cls.getDeclaredFields();
     for (int i = 0; i < fds.length; i++) {
       String name = fds[i].getName();
@@ -78,7 +78,7 @@ public class HttpTools {
                     Constructor o2 = oParams[0].getDeclaredConstructor(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
                     objectOfSet = new Object[]{
                         o2.newInstance(new Object[]{
-                        nameObject
+                        nameObject.toString()
                     })
                 };
 
