@@ -3,65 +3,58 @@ package com.talvono.rose.http.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.talvono.rose.http.PublicVoBean;
+
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 public class HttpToolsTest {
     public static class User {
-        private String name;
-        private Integer age;
-        public String getName() { return name; }
-        public void setName(String name) { this.name = name; }
-        public Integer getAge() { return age; }
-        public void setAge(Integer age) { this.age = age; }
-    }
-
-    public static class UserForm {
-        private String name;
-        private Integer age;
-        public String getName() { return name; }
-        public void setName(String name) { this.name = name; }
-        public Integer getAge() { return age; }
-        public void setAge(Integer age) { this.age = age; }
+        private String condition;
+        private Integer pageSize;
+        public String getCondition() { return condition; }
+        public void setCondition(String condition) { this.condition = condition; }
+        public Integer getPageSize() { return pageSize; }
+        public void setPageSize(Integer pageSize) { this.pageSize = pageSize; }
     }
 
     @Test
     public void copiesRequestParametersIntoABean() {
         MockHttpServletRequest request = new MockHttpServletRequest();
-        request.setParameter("name", " ");
-        request.setParameter("age", "42");
+        request.setParameter("condition", " ");
+        request.setParameter("pageSize", "42");
         User user = new User();
-        user.setName("old");
+        user.setCondition("old");
         HttpTools.copyProperties(user, request);
-        assertNull(user.getName());
-        assertEquals(new Integer(42), user.getAge());
+        assertNull(user.getCondition());
+        assertEquals(new Integer(42), user.getPageSize());
     }
 
     @Test
     public void copiesABeanIntoRequestAttributes() {
         User user = new User();
-        user.setName("rose");
+        user.setCondition("rose");
         MockHttpServletRequest request = new MockHttpServletRequest();
         HttpTools.copyProperties(request, user);
-        assertEquals("rose", request.getAttribute("name"));
-        assertNull(request.getAttribute("age"));
+        assertEquals("rose", request.getAttribute("condition"));
+        assertNull(request.getAttribute("pageSize"));
         HttpTools.copyPropertiesToString(request, user);
-        assertEquals("", request.getAttribute("age"));
+        assertEquals("", request.getAttribute("pageSize"));
     }
 
     @Test
     public void copiesABeanIntoABeanOfAnotherClass() {
         User user = new User();
-        user.setName("rose");
-        user.setAge(new Integer(7));
-        UserForm form = new UserForm();
-        form.setName("old");
-        HttpTools.copyProperties(form, user);
-        assertEquals("rose", form.getName());
-        assertEquals(new Integer(7), form.getAge());
-        user.setName(null);
-        HttpTools.copyProperties(form, user);
-        assertNull(form.getName());
+        user.setCondition("rose");
+        user.setPageSize(new Integer(7));
+        PublicVoBean vo = new PublicVoBean();
+        vo.setCondition("old");
+        HttpTools.copyProperties(vo, user);
+        assertEquals("rose", vo.getCondition());
+        assertEquals(new Integer(7), vo.getPageSize());
+        user.setCondition(null);
+        HttpTools.copyProperties(vo, user);
+        assertNull(vo.getCondition());
     }
 
     @Test
