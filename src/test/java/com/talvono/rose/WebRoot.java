@@ -3,6 +3,8 @@ package com.talvono.rose;
 import com.talvono.rose.http.common.InitBean;
 import com.talvono.rose.http.common.InitSysConfig;
 
+import javax.servlet.ServletException;
+
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
@@ -20,7 +22,7 @@ public class WebRoot {
         return response.getContentAsString();
     }
 
-    public static MockServletContext start() {
+    public static MockServletContext start() throws ServletException {
         MockServletContext context = new MockServletContext("file:webroot");
         context.setServletContextName("/");
         new InitBean().init(new MockServletConfig(context));

@@ -27,14 +27,15 @@ public class DateUtils {
 		return nw;
 	}
 	static public String dateToString(Timestamp aDate,SimpleDateFormat df_normal){
-		// A null date gives an empty string, not null.
+		// A null date gives an empty string, not null. Each call formats with its own copy of the
+		// shared formatter, which keeps mutable state.
 		if(aDate==null) return "";
-		String ns = df_normal.format(aDate);
+		String ns = ((SimpleDateFormat) df_normal.clone()).format(aDate);
 		return ns;
 	}
 	static public String dateToString(Date aDate,SimpleDateFormat df_normal){
 		if(aDate==null) return "";
-		String ns = df_normal.format(aDate);
+		String ns = ((SimpleDateFormat) df_normal.clone()).format(aDate);
 		return ns;
 	}
 	
@@ -64,6 +65,6 @@ public class DateUtils {
 	static public String toUtilDateStrByTimes(long l){
 		Date d = new Date(l);
 		// l is milliseconds since the epoch, formatted in the default time zone.
-		return DF_NORMAL_01.format(d);
+		return ((SimpleDateFormat) DF_NORMAL_01.clone()).format(d);
 	}
 }

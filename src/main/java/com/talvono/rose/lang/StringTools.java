@@ -139,12 +139,24 @@ public class StringTools {
 		OutputStream os = null;
 		try {
 			// Any exception, including failure to start the command, yields "" rather than null.
-			// Only standard output is read.
+			// Only standard output is returned.
 			Process p = Runtime.getRuntime().exec(command);
 			Thread.sleep(500);
 			is = p.getInputStream();
 			os = p.getOutputStream();
 			es = p.getErrorStream();
+			final InputStream err = es;
+			// The error output is drained on its own thread, so a command that writes much to it
+			// never blocks before closing its standard output.
+			new Thread() {
+				public void run() {
+					byte[] errBuf = new byte[512];
+					try {
+						while (err.read(errBuf) != -1);
+					} catch (Exception ex) {
+					}
+				}
+			}.start();
 			StringBuffer sb = new StringBuffer();
 			// Reading until -1 blocks until the process closes its standard output.
 			int i = is.read(buf);
@@ -181,10 +193,9 @@ public class StringTools {
 	 * @return 如果字符串为 null 则返回null。
 	 */
 	public static String firstToLower(String str) {
-		if (str == null) {
-			return null;
+		if (str == null || str.length() == 0) {
+			return str;
 		}
-		// Only null is guarded. Empty text makes substring(0, 1) throw.
 		return str.substring(0, 1).toLowerCase() + str.substring(1);
 	}
 
@@ -196,8 +207,8 @@ public class StringTools {
 	 * @return 如果字符串为 null 则返回null。
 	 */
 	public static String firstToUpper(String str) {
-		if (str == null) {
-			return null;
+		if (str == null || str.length() == 0) {
+			return str;
 		}
 		return str.substring(0, 1).toUpperCase() + str.substring(1);
 	}

@@ -24,7 +24,7 @@ public class UploadServletTest {
     private static MockServletConfig config;
 
     @BeforeClass
-    public static void start() {
+    public static void start() throws Exception {
         config = new MockServletConfig(WebRoot.start());
     }
 

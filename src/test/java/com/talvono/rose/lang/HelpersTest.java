@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.sql.Timestamp;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -71,6 +74,42 @@ public class HelpersTest {
         assertEquals(d, DateUtils.toUtilDate(DateUtils.toSqlDate(d)));
         assertEquals("", DateUtils.dateToString((Timestamp) null, DateUtils.DF_NORMAL_02));
         assertNull(DateFormatTools.getDateByStr("2007-05-05"));
+    }
+
+    @Test
+    public void dateUtilsFormatsFromManyThreadsAtOnce() throws Exception {
+        final String[] texts = { "2007-05-05 13:45:00", "2019-12-31 01:02:03" };
+        final AtomicInteger wrong = new AtomicInteger();
+        Thread[] threads = new Thread[8];
+        for (int t = 0; t < threads.length; t++) {
+            final Date d = DateFormatTools.getDateByStr(texts[t % 2]);
+            threads[t] = new Thread() {
+                public void run() {
+                    for (int i = 0; i < 5000; i++) {
+                        try {
+                            if (!DateFormatTools.dateToString(d).equals(DateUtils.dateToString(d, DateUtils.DF_NORMAL_01)))
+                                wrong.incrementAndGet();
+                        } catch (RuntimeException e) {
+                            wrong.incrementAndGet();
+                        }
+                    }
+                }
+            };
+            threads[t].start();
+        }
+        for (int t = 0; t < threads.length; t++)
+            threads[t].join();
+        assertEquals(0, wrong.get());
+    }
+
+    @Test(timeout = 20000)
+    public void execReadsTheOutputOfACommandThatWritesMuchToItsErrors() throws Exception {
+        File script = File.createTempFile("noisy", ".sh");
+        script.deleteOnExit();
+        FileWriter writer = new FileWriter(script);
+        writer.write("head -c 300000 /dev/zero >&2\necho done\n");
+        writer.close();
+        assertEquals("done\n", StringTools.exec("sh " + script.getPath()));
     }
 
     @Test

@@ -75,9 +75,10 @@ public class HttpTools {
                 } else {
                     Object[] objectOfSet = null;
                     // 以字段类型的String构造方法生成新值
-                    Constructor o2 = oParams[0].getDeclaredConstructor(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+                    // A primitive field, which has no such constructor, takes the boxed value as it is.
+                    Constructor o2 = oParams[0].isPrimitive() ? null : oParams[0].getDeclaredConstructor(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
                     objectOfSet = new Object[]{
-                        o2.newInstance(new Object[]{
+                        o2 == null ? nameObject : o2.newInstance(new Object[]{
                         nameObject.toString()
                     })
                 };
@@ -204,7 +205,7 @@ public class HttpTools {
 
     /*截取request URL + queryString*/
     public static String httpServletPath(HttpServletRequest request) {
-        return request.getContextPath() + "" + request.getServletPath() + "?" + request.getQueryString();
+        return request.getContextPath() + "" + request.getServletPath() + "?" + (request.getQueryString() == null ? "" : request.getQueryString());
     }
 
     /**

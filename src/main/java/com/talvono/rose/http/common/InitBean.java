@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.servlet.ServletConfig;
+import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 
 /**
@@ -42,7 +43,7 @@ public class InitBean extends HttpServlet {
         return webroot;
     }
 
-    public void init(ServletConfig servletConfig) {
+    public void init(ServletConfig servletConfig) throws ServletException {
         Tools.ignoreSignal("HUP");
         Tools.ignoreSignal("INT");
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd a HH:mm:ss.SSS");
@@ -95,9 +96,10 @@ public class InitBean extends HttpServlet {
             app = new CommandXml(webroot + "/WEB-INF/app.xml", "config");
             resource = new CommandXml(webroot + "/WEB-INF/resource.xml", "config");
         } catch (Throwable throwable) {
-            // Failures are only printed, so the static getters may return null afterwards.
+            // A failure is printed and then fails the servlet's start.
             throwable.printStackTrace(System.out);
             System.getProperties().list(System.out);
+            throw new ServletException(throwable);
         } finally{
         	// conf is null if opening failed; the resulting exception is swallowed.
         	try{conf.close();}catch(Exception e){}

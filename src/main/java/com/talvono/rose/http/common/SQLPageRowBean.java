@@ -133,6 +133,7 @@ public class SQLPageRowBean extends AbstractPageRowBean {
             } catch (SQLException sqle1) {
 
             }
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (rs != null) {

@@ -12,6 +12,7 @@ import com.talvono.rose.http.common.SQLPageRowBean;
 import com.talvono.rose.lang.SystemException;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -141,5 +142,17 @@ public class DatabaseTest {
         bean.run();
         assertEquals(1, bean.getAllData().size());
         assertEquals(1, bean.getIndex());
+    }
+
+    @Test
+    public void sqlPageRowBeanRaisesAFailedQuery() {
+        SQLPageRowBean bean = new SQLPageRowBean();
+        bean.setSql("select nothing from rose_page");
+        try {
+            bean.run();
+            fail();
+        } catch (RuntimeException e) {
+            assertTrue(e.getCause() instanceof SQLException);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.talvono.rose.http.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.talvono.rose.http.PublicFormBean;
 import com.talvono.rose.http.PublicVoBean;
 
 import org.junit.Test;
@@ -55,6 +56,12 @@ public class HttpToolsTest {
         user.setCondition(null);
         HttpTools.copyProperties(vo, user);
         assertNull(vo.getCondition());
+
+        PublicFormBean form = new PublicFormBean();
+        form.setIndex(3);
+        PublicFormBean copy = new PublicFormBean();
+        HttpTools.copyProperties(copy, form);
+        assertEquals(3, copy.getIndex());
     }
 
     @Test

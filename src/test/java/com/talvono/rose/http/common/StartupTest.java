@@ -1,17 +1,24 @@
 package com.talvono.rose.http.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.talvono.rose.WebRoot;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+
+import javax.servlet.ServletException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.mock.web.MockServletConfig;
+import org.springframework.mock.web.MockServletContext;
 
 public class StartupTest {
     @BeforeClass
-    public static void start() {
+    public static void start() throws Exception {
         WebRoot.start();
     }
 
@@ -22,6 +29,20 @@ public class StartupTest {
         assertEquals("doingid", InitBean.getApp().get("/WebServer/action/sign", "x"));
         assertEquals("jdbc/rose", InitBean.getApp().get("/WebServer/database/config/datasource", ""));
         assertEquals("文件上传成功", InitBean.getResource().get("/v/result/success/fileLoad", ""));
+    }
+
+    @Test
+    public void initBeanFailsWithoutTheServerConfig() throws Exception {
+        MockServletContext context = new MockServletContext("file:src/main");
+        context.setServletContextName("/");
+        try {
+            new InitBean().init(new MockServletConfig(context));
+            fail();
+        } catch (ServletException e) {
+            assertTrue(e.getCause() instanceof FileNotFoundException);
+        } finally {
+            WebRoot.start();
+        }
     }
 
     @Test
