@@ -94,15 +94,19 @@ public class ExlPrint {
     void ends() {
         try {
 
-            //写入Exel工作表
-            wwb.write();
-            //关闭Excel工作薄对象
-            wwb.close();
+            try {
+                //写入Exel工作表
+                wwb.write();
+            } finally {
+                //关闭Excel工作薄对象
+                wwb.close();
+            }
 
             if(os!=null){
             	os.flush();            	
             }
         } catch (Exception ex) {
+        	ex.printStackTrace();
         }
     }
 

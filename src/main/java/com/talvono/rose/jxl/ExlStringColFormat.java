@@ -28,6 +28,9 @@ public class ExlStringColFormat extends ExlColAbFormat implements ExlColFormat{
 	public WritableCell labels(int column ,int row, Object data){
 		Label label = null;
 		try{
+			if(data==null){
+				return super.deflabels(column,row);
+			}
 			WritableFont wf = new WritableFont(WritableFont.TIMES);
 			WritableCellFormat wcf = new WritableCellFormat(wf);
 			wcf.setBorder(
@@ -36,7 +39,7 @@ public class ExlStringColFormat extends ExlColAbFormat implements ExlColFormat{
 			// The suffix is appended to the value's string form, e.g. 5 with "%" gives 5%.
 			label = new Label(column,row,data+add,wcf);
 		}catch(WriteException ex){
-			// Only format errors fall back to a blank bordered cell.
+			// Format errors fall back to a blank bordered cell, as null data does above.
 			return super.deflabels(column,row);
 		}
 		

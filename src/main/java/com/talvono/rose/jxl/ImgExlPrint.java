@@ -69,15 +69,18 @@ public class ImgExlPrint {
 	void ends() {
 		try {
 
-			// 写入Exel工作表
-			wwb.write();
-			
-			// 关闭Excel工作薄对象
-			wwb.close();
+			try {
+				// 写入Exel工作表
+				wwb.write();
+			} finally {
+				// 关闭Excel工作薄对象
+				wwb.close();
+			}
 			if (os != null) {
 				os.flush();
 			}
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 	}
 
@@ -134,7 +137,7 @@ public class ImgExlPrint {
 						 int xx=0;
 						 for(int ii=0;fs!=null && ii<fs.length;ii++){
 						  File f0=fs[ii];
-						  if(f0.isFile()&&"png".indexOf(f0.getName().substring(f0.getName().lastIndexOf(".")+1))>-1){
+						  if(f0.isFile()&&"png".equalsIgnoreCase(f0.getName().substring(f0.getName().lastIndexOf(".")+1))){
 						   // Each image spans one cell; xx moves each further image one column
 						   // right, so several images can run into the following columns.
 						   WritableImage wimage = new WritableImage(j + x+xx, i + 2 + y,1.0,1.0, f0);

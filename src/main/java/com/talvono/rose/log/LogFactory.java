@@ -29,6 +29,9 @@ public class LogFactory {
 	 * it is missing.
 	 */
 	private static synchronized void init() {
+		if (isConfig) {
+			return;
+		}
 		String logFile = Utility.getUserDir() 
 					+ Utility.getFileSeparator() 
 					+ "config" 

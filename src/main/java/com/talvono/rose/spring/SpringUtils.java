@@ -9,7 +9,7 @@ public class SpringUtils {
 	/**
 	 * The context is built on the first call and the same instance is returned afterwards.
 	 */
-	public static BeanFactory getBeanFactory() {
+	public static synchronized BeanFactory getBeanFactory() {
 		if (appContext == null) {
 			init();
 		}

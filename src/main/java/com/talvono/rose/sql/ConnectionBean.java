@@ -77,12 +77,16 @@ public class ConnectionBean{
 		ConnectionBean mb2 = new ConnectionBean("203.0.113.10","sample_db","sample_user", "CHANGE_ME",ConnectionMgr.SQL_SERVER_MGR);
 		System.out.println("..>>."+mb2.getConnection());
 		try {
-			PreparedStatement pstmt = mb2.getConnection().prepareStatement("select * from sysusers");
+			PreparedStatement pstmt = mb2.conn.prepareStatement("select * from sysusers");
 			ResultSet rs  = pstmt.executeQuery();
 			while (rs.next()) {
 				System.out.println(".."+ rs.getObject("uid"));
 			}
 		} catch (Exception ex) {
+			ex.printStackTrace();
+		} finally {
+			// Closing the connection also closes its statement and result set.
+			mb2.releaseConnection();
 		}
 	}
 	protected int dataWall=0;

@@ -82,7 +82,7 @@ public class AbsractPageBean {
     }
 
     public boolean ifLastPage() {
-        if (index == pagesCount)
+        if (index == pagesCount || pagesCount == 0)
             return true;
         else
             return false;

@@ -70,7 +70,7 @@ public class AbstractBean extends ActionForm {
     }
 
     public boolean ifLastPage() {
-        if (index == pagesCount)
+        if (index == pagesCount || pagesCount == 0)
             return true;
         else
             return false;

@@ -122,7 +122,7 @@ public abstract class AbstractPageRowBean {
     }
 
     public boolean ifLastPage() {
-        if (index == pagesCount)
+        if (index == pagesCount || pagesCount == 0)
             return true;
         else
             return false;

@@ -52,6 +52,10 @@ public class DBBean {
 			} catch (SQLException sqle) {
 				sqle.printStackTrace();
 				throw sqle;
+			} finally {
+				if (con != null) {
+					con.close();
+				}
 			}
 			throw ex;
 		}
@@ -69,6 +73,7 @@ public class DBBean {
 				throw new SQLException();
 		} catch (NamingException e) {
 			e.printStackTrace();
+			throw new SQLException(e.toString());
 		}
 	}
 }

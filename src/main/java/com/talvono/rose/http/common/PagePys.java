@@ -106,7 +106,7 @@ public class PagePys {
     }
 
     public boolean ifLastPage() {
-        if (index == getPageCounts()) {
+        if (index == getPageCounts() || getPageCounts() == 0) {
             return true;
         }
         return false;

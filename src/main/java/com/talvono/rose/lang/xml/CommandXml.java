@@ -68,10 +68,9 @@ public class CommandXml {
 	}
 	
 	/**
-	 * Returns null, not def, when the lookup throws. Neither this nor getFindNodeList takes the
-	 * object lock.
+	 * Returns null, not def, when the lookup throws.
 	 */
-	public String get(String node, String def) {
+	public synchronized String get(String node, String def) {
 		String result = null;
 		try {
 			result = xmlHandle.get(node, def);
@@ -81,7 +80,7 @@ public class CommandXml {
 		return result;
 	}
 	
-	public NodeList getFindNodeList(String key) {
+	public synchronized NodeList getFindNodeList(String key) {
 		NodeList nodes = null;
 		try {
 			nodes = xmlHandle.getFindNodeList(key);
