@@ -14,24 +14,6 @@ import javax.servlet.http.HttpServletRequest;
 public class HttpTools {
 
   /**
-   * Turns the checked ClassNotFoundException into an Error so the lookup can sit inside an
-   * expression.
-   */
-  static Class classForName(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-
-  }
-
- /**
-  * Cached String class, filled on first use by the conditional expressions below.
-  */
- static  Class stringClass;
-
-  /**
    * 将源对象的属性值复制到目标对象中
    *
    * @param p 目标对象
@@ -51,7 +33,7 @@ public class HttpTools {
       Class clsParams[] = {};
       // A setter is found only if its single parameter type equals the declared field type
       // exactly.
-      Class oParams[] = {(Class) fds[i].getType()};
+      Class oParams[] = {fds[i].getType()};
 
       try {
 
@@ -61,8 +43,7 @@ public class HttpTools {
         System.out.println(">name>>" + methodGet.getName());
         System.out.println(">name0>>" + methodSet.getName());
         Object[] objParams = {};
-        Object nameObject = null;
-        nameObject = methodGet.invoke(a, objParams);
+        Object nameObject = methodGet.invoke(a, objParams);
         System.out.println(">value>>" + nameObject);
         if (nameObject == null) {
           Object[] objectOfSet = {
@@ -73,11 +54,10 @@ public class HttpTools {
           // field is skipped.
           methodSet.invoke(p, objectOfSet);
                 } else {
-                    Object[] objectOfSet = null;
                     // 以字段类型的String构造方法生成新值
                     // A primitive field, which has no such constructor, takes the boxed value as it is.
-                    Constructor o2 = oParams[0].isPrimitive() ? null : oParams[0].getDeclaredConstructor(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
-                    objectOfSet = new Object[]{
+                    Constructor o2 = oParams[0].isPrimitive() ? null : oParams[0].getDeclaredConstructor(String.class);
+                    Object[] objectOfSet = new Object[]{
                         o2 == null ? nameObject : o2.newInstance(new Object[]{
                         nameObject.toString()
                     })
@@ -112,7 +92,7 @@ public class HttpTools {
     for (int i = 0; i < fds.length; i++) {
       String name = fds[i].getName();
       //字段名称取得
-      Class oParams[] = {(Class) fds[i].getType()};
+      Class oParams[] = {fds[i].getType()};
       String textvalue = request.getParameter(name);
       try {
         // Fields with no matching setter or no String constructor are skipped silently by the
@@ -125,9 +105,8 @@ public class HttpTools {
 
           methodSet.invoke(p, objectOfSet);
                 } else {
-                    Object[] objectOfSet = null;
-                    Constructor o2 = oParams[0].getDeclaredConstructor(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
-                    objectOfSet = new Object[]{
+                    Constructor o2 = oParams[0].getDeclaredConstructor(String.class);
+                    Object[] objectOfSet = new Object[]{
                         o2.newInstance(new Object[]{
                         textvalue
                     })
@@ -161,8 +140,7 @@ public class HttpTools {
       try {
         Method methodGet = cls.getMethod(methodGetName(name), clsParams);
         Object[] objParams = {};
-        Object nameObject = null;
-        nameObject = methodGet.invoke(p, objParams);
+        Object nameObject = methodGet.invoke(p, objParams);
         // Under the servlet contract, a null value here removes the attribute instead of storing
         // it.
         request.setAttribute(name, nameObject);
@@ -185,8 +163,7 @@ public class HttpTools {
             try {
                 Method methodGet = cls.getMethod(methodGetName(name), clsParams);
                 Object[] objParams = {};
-                Object nameObject = null;
-                nameObject = methodGet.invoke(p, objParams);
+                Object nameObject = methodGet.invoke(p, objParams);
                 if (nameObject == null) {
                     request.setAttribute(name, "");
                 } else {
@@ -236,9 +213,9 @@ public class HttpTools {
   }
 
   private static String methodSetName(String field) {
-    String methodGet1 = field.substring(0, 1).toUpperCase() + field.substring(1);
-    String methodGet = "set" + methodGet1;
-    return (methodGet);
+    String methodSet1 = field.substring(0, 1).toUpperCase() + field.substring(1);
+    String methodSet = "set" + methodSet1;
+    return (methodSet);
   }
 
   /**
