@@ -113,7 +113,7 @@ public class DoServlet extends HttpServlet
             // 非法请求类型或指定的方法执行失败
         	e.printStackTrace();
             // 执行缺省处理
-            handler = (AbstractAction) getActionHandler("UnKnownAction");
+            handler = getActionHandler("UnKnownAction");
             handler.doAction(getServletConfig(), request, response);
         }
         handler.forward(request, response);

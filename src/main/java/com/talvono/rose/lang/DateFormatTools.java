@@ -40,7 +40,6 @@ public class DateFormatTools {
 	   }
 
 	   static public void main(String[] str){
-		   java.util.Date nw = new java.util.Date();
 		   System.out.println("..."+getDateByStr("2007-05-05"));
 	   }
 		static public java.util.Date toUtilDate(Timestamp sDate) {

@@ -107,7 +107,7 @@ public class StringTools {
 		} else {
 			for (int i = 0; i < str.length(); i++) {
 				// A char above 255 shows the text is already decoded, so it is returned unchanged.
-				if (str.charAt(i) > (char) 255) {
+				if (str.charAt(i) > 255) {
 					return str;
 				}
 			}
@@ -214,8 +214,7 @@ public class StringTools {
 	}
 
 	public static String getBasePath(){
-		String s = "/";
-		return s;
+		return "/";
 	}
 	
 	public static String getData(Object ob) {
@@ -382,7 +381,7 @@ public class StringTools {
 		for (int i = offset; i < offset + length; i++) {
 			byte cur = src[i];
 			if (cur == '"'
-					&& (i == offset || src[i - 1] != (byte) '\\')) {
+					&& (i == offset || src[i - 1] != '\\')) {
 				beside = !beside;
 			} else if (cur == b && beside) {
 				return i;
@@ -436,12 +435,11 @@ public class StringTools {
 		}
 		return result;
 	}
-	  public static String reaplaceAt(String str, int index, char oldChar) {
-		   // An out-of-range index returns str unchanged. Otherwise oldChar is written at index.
+	  public static String reaplaceAt(String str, int index, char newChar) {
+		   // An out-of-range index returns str unchanged. Otherwise newChar is written at index.
 		   if (str.length()>index&&index >= 0) {
 		      char[] strToChar = str.toCharArray();
-		      strToChar[index] = oldChar;
-		      String s=str;
+		      strToChar[index] = newChar;
 		      str = String.copyValueOf(strToChar);
 		      return str;
 		   } else return str;

@@ -118,7 +118,7 @@ public class ConnectionBean{
 				else forDriver = "jdbc:oracle:thin:@"+server_ip+":"+port+":"+database;
 			}
 			forClass="oracle.jdbc.driver.OracleDriver";
-		} else if(dataWall==2){
+		} else if(dataWall==ConnectionMgr.MYSQL_MGR){
 			if (port == null)
 				forDriver = "jdbc:mysql://"+server_ip+":"+ConnectionMgr.SQL_MYSQL_PORT+"/"+database;
 			else forDriver = "jdbc:mysql://"+server_ip+":"+port+"/"+database;

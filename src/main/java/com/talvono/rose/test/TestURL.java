@@ -5,7 +5,6 @@ import java.net.URL;
 
 public class TestURL {
   public static void main(String[] args) {
-    TestURL test = new TestURL();
     try {
       long start = System.currentTimeMillis();
       System.out.println("Starting request url:");

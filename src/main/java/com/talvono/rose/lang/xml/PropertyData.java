@@ -34,7 +34,7 @@ public class PropertyData
 	 */
 	public String get(String key)
 	{
-		return (String) map.get(key);
+		return map.get(key);
 	}
 	
 	
